@@ -15,6 +15,7 @@ import android.os.Process;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 
+import com.baidu.frontia.FrontiaApplication;
 import com.duoku.platform.single.DKPlatform;
 
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
@@ -61,8 +62,11 @@ public class FuckjapanTest {
     }
 
     @Test
-    public void appStartIsDKApplication() {
+    public void appStartIsDKApplication() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof DKApplication);
+        Field context = FrontiaApplication.class.getDeclaredField("context");
+        context.setAccessible(true);
+        assertSame(RuntimeEnvironment.getApplication(), context.get(null));
     }
 
     @Test
