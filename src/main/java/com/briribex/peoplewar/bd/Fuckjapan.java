@@ -1,6 +1,8 @@
 package com.briribex.peoplewar.bd;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Process;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -127,14 +129,14 @@ public class Fuckjapan extends Cocos2dxActivity {
                         Log.e("bdgameExit", response);
                         Toast.makeText(actInstance, "退出游戏", Toast.LENGTH_LONG).show();
                         actInstance.finish();
-                        Process.killProcess(Process.myPid());
+                        new Handler(Looper.getMainLooper()).postDelayed(() -> Process.killProcess(Process.myPid()), 3500);
                     } 
                 });
-                break;
+                return true;
             default:
                 break;
         }
-        return super.onKeyDown(keyCode, event);
+        return super.onKeyUp(keyCode, event);
     }
 
     @Override
