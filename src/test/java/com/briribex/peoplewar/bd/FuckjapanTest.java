@@ -48,7 +48,7 @@ public class FuckjapanTest {
     }
 
     @After
-    public void payUnpaid() throws Exception {
+    public void backToUnpaid() throws Exception {
         setPaid(false);
     }
 
